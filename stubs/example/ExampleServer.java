@@ -98,11 +98,15 @@ public class ExampleServer {
         ExampleServer server = load(Path.of(args.length > 0 ? args[0] : "run"));
         List<LivingEntity> guardians = new ArrayList<>();
         for (int i = 1; i < args.length; i++) {
-            if (type(args[i]) == null)
+            EntityType<?> type = type(args[i]);
+            if (type == null) {
                 System.out.println(args[i] + ": unknown, skipped");
-            for (Entity guardian : type(args[i]) == null ? List.<Entity>of() : server.addAndRemove(type(args[i]), 16 * i, 30 * i)) {
+                continue;
+            }
+            System.out.println(args[i] + " removed");
+            for (Entity guardian : server.addAndRemove(type, 16 * i, 30 * i)) {
                 guardians.add((LivingEntity) guardian);
-                System.out.println(args[i] + " removed, guardian " + guardians.size() + " at " + guardian.m_20185_() + ", " + guardian.m_20186_()
+                System.out.println("  guardian " + guardians.size() + " at " + guardian.m_20185_() + ", " + guardian.m_20186_()
                         + ", " + guardian.m_20189_() + ", cg_skyfall:DespawnTimer " + guardian.getPersistentData().m_128451_("cg_skyfall:DespawnTimer"));
             }
         }
