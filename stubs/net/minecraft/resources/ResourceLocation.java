@@ -17,7 +17,9 @@ public class ResourceLocation {
     public String toString() { return id; }
 
     @Override
-    public boolean equals(Object other) { return other instanceof ResourceLocation location && id.equals(location.id); }
+    public boolean equals(Object other) {
+        return other instanceof ResourceLocation location && id.equals(location.id);
+    }
 
     @Override
     public int hashCode() { return id.hashCode(); }

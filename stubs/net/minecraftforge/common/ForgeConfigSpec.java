@@ -35,7 +35,9 @@ public class ForgeConfigSpec {
         private final List<String> section = new ArrayList<>();
         private String comment;
 
-        public <T> Pair<T, ForgeConfigSpec> configure(Function<Builder, T> consumer) { return Pair.of(consumer.apply(this), spec); }
+        public <T> Pair<T, ForgeConfigSpec> configure(Function<Builder, T> consumer) {
+            return Pair.of(consumer.apply(this), spec);
+        }
 
         public Builder push(String name) {
             section.add(name);
@@ -57,9 +59,13 @@ public class ForgeConfigSpec {
                     value -> value instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max ? number.doubleValue() : null);
         }
 
-        public IntValue defineInRange(String key, int defaultValue, int min, int max) { return define(new IntValue(), key, defaultValue, value -> value instanceof Integer number && number >= min && number <= max ? number : null); }
+        public IntValue defineInRange(String key, int defaultValue, int min, int max) {
+            return define(new IntValue(), key, defaultValue, value -> value instanceof Integer number && number >= min && number <= max ? number : null);
+        }
 
-        public BooleanValue define(String key, boolean defaultValue) { return define(new BooleanValue(), key, defaultValue, value -> value instanceof Boolean flag ? flag : null); }
+        public BooleanValue define(String key, boolean defaultValue) {
+            return define(new BooleanValue(), key, defaultValue, value -> value instanceof Boolean flag ? flag : null);
+        }
 
         @SuppressWarnings("unchecked")
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String key, List<? extends T> defaultValue, Predicate<Object> elementValidator) {

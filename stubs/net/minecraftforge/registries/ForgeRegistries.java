@@ -19,7 +19,9 @@ public class ForgeRegistries {
             values.put(ResourceLocation.m_135820_(id), value);
         }
 
-        public ResourceLocation getKey(V value) { return values.entrySet().stream().filter(entry -> entry.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null); }
+        public ResourceLocation getKey(V value) {
+            return values.entrySet().stream().filter(entry -> entry.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
+        }
 
         public V getValue(ResourceLocation id) { return values.get(id); }
 

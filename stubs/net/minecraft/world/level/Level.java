@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: keeps its entities and a record of the effects asked of it; it draws nothing.
+// Stand-in for Minecraft's Level: keeps its entities and a record of the effects asked of it.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ class CorundumGuardianSkyfallTest {
         return (LivingEntity) server.addAndRemove(type("skyfall:meteorite_2_stone"), 8, 45).get(0);
     }
 
-    // Ticks a new guardian until it is removed: no effect before its last 100 ticks; gives its last effect
+    // Despawns a new guardian: no effect before its last 100 ticks; gives its last effect
     private String despawn(String settings) throws Exception {
         ExampleServer server = load("despawnTimerSeconds = 10\n" + settings);
         LivingEntity guardian = guardian(server);
