@@ -1,4 +1,4 @@
-// The example that does the host's part: loads the mod, its config file and its event subscribers, and fires the events.
+// Example host: loads the mod, its config file and its event subscribers, and fires the events.
 package example;
 
 import java.lang.reflect.Method;
@@ -82,11 +82,10 @@ public class ExampleServer {
         entity.f_19797_++;
     }
 
-    public List<String> kill(LivingEntity entity) throws Exception {
+    public List<String> kill(LivingEntity entity, boolean byPlayer) throws Exception {
         List<ItemEntity> drops = new ArrayList<>();
-        post(new LivingDropsEvent(entity, drops));
+        post(new LivingDropsEvent(entity, drops, byPlayer));
         entity.m_146870_();
-        drops.forEach(level::m_7967_);
         return drops.stream().map(drop -> ForgeRegistries.ITEMS.getKey(drop.m_32055_().m_41720_()) + " x" + drop.m_32055_().m_41613_()).toList();
     }
 
@@ -107,23 +106,20 @@ public class ExampleServer {
             for (Entity guardian : server.addAndRemove(type, 16 * i, 30 * i)) {
                 guardians.add((LivingEntity) guardian);
                 System.out.println("  guardian " + guardians.size() + " at " + guardian.m_20185_() + ", " + guardian.m_20186_()
-                        + ", " + guardian.m_20189_() + ", cg_skyfall:DespawnTimer " + guardian.getPersistentData().m_128451_("cg_skyfall:DespawnTimer"));
+                        + ", " + guardian.m_20189_() + ", timer " + guardian.getPersistentData().m_128451_("cg_skyfall:DespawnTimer"));
             }
         }
         for (LivingEntity guardian : guardians) {
-            String name = "guardian " + (guardians.indexOf(guardian) + 1);
+            System.out.print("guardian " + (guardians.indexOf(guardian) + 1));
             if (guardian == guardians.get(0)) {
-                System.out.println(name + " killed, drops: " + server.kill(guardian));
+                System.out.println(" killed by a player, drops: " + server.kill(guardian, true));
                 continue;
             }
             server.level.effects.clear();
-            int others = server.level.entities.size() - 1;
             while (server.level.entities.contains(guardian))
                 server.tick(guardian);
-            System.out.println(name + " lived " + guardian.f_19797_ + " ticks, effects "
-                    + server.level.effects.stream().collect(Collectors.groupingBy(effect -> effect.split(" ")[0], Collectors.counting())) + ", "
-                    + server.level.effects.stream().filter(effect -> effect.startsWith("explosion")).findFirst().orElse("no explosion")
-                    + ", dropped " + (server.level.entities.size() - others) + " items");
+            System.out.println(" lived " + guardian.f_19797_ + " ticks, effects " + server.level.effects.stream().collect(
+                    Collectors.groupingBy(effect -> effect.startsWith("explosion") ? effect : effect.split(" ")[0], Collectors.counting())));
         }
     }
 }

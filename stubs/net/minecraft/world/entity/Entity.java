@@ -10,6 +10,7 @@ public class Entity {
     private final CompoundTag persistentData = new CompoundTag();
     private double x, y, z;
     private float yRot, xRot;
+    private RemovalReason removalReason;
     public int f_19797_;
 
     public Entity(EntityType<?> type, Level level) {
@@ -41,7 +42,18 @@ public class Entity {
 
     public CompoundTag getPersistentData() { return persistentData; }
 
-    public void m_146870_() {
+    public RemovalReason m_146911_() { return removalReason; }
+
+    public void m_146870_() { m_142467_(RemovalReason.DISCARDED); }
+
+    public void m_142467_(RemovalReason reason) {
+        removalReason = reason;
         level.entities.remove(this);
+    }
+
+    public enum RemovalReason {
+        DISCARDED, UNLOADED_TO_CHUNK;
+
+        public boolean m_146965_() { return this == DISCARDED; }
     }
 }

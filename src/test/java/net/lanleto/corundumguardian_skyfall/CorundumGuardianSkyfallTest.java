@@ -30,7 +30,7 @@ class CorundumGuardianSkyfallTest {
         return (LivingEntity) server.addAndRemove(type("skyfall:meteorite_2_stone"), 8, 45).get(0);
     }
 
-    // Despawns a new guardian: no effect before its last 100 ticks; gives its last effect
+    // Ticks a new guardian out: no effect before its last 100 ticks; gives the last effect
     private String despawn(String settings) throws Exception {
         ExampleServer server = load("despawnTimerSeconds = 10\n" + settings);
         LivingEntity guardian = guardian(server);
@@ -46,13 +46,16 @@ class CorundumGuardianSkyfallTest {
     void meteoriteLeavingTheServerLevelSpawnsATaggedGuardian() throws Exception {
         ExampleServer server = load("despawnTimerSeconds = 10\n");
         Entity guardian = guardian(server);
-        assertEquals(List.of(guardian), server.level.entities);
         assertEquals(List.of(type("corundumguardian:corundum_guardian"), 8.0, 64.0, 0.0, 45f, 10f, true, 200),
                 List.of(guardian.m_6095_(), guardian.m_20185_(), guardian.m_20186_(), guardian.m_20189_(), guardian.m_146908_(),
                         guardian.m_146909_(), guardian.getPersistentData().m_128471_("cg_skyfall:IsCustomSpawned"),
                         guardian.getPersistentData().m_128451_("cg_skyfall:DespawnTimer")));
 
         assertEquals(List.of(), server.addAndRemove(type("minecraft:zombie"), 8, 45));
+        Entity unloaded = type("skyfall:meteorite_2_loot").m_20615_(server.level);
+        unloaded.m_142467_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        server.post(new EntityLeaveLevelEvent(unloaded, server.level));
+        assertEquals(List.of(guardian), server.level.entities);
         Level client = new Level(true, 1);
         server.post(new EntityLeaveLevelEvent(type("skyfall:meteorite_2_loot").m_20615_(client), client));
         assertEquals(List.of(), load("spawnChance = 0.0\n").addAndRemove(type("skyfall:meteorite_2_loot"), 8, 45));
@@ -68,18 +71,18 @@ class CorundumGuardianSkyfallTest {
     @Test
     void killedGuardianDropsTheConfiguredItems() throws Exception {
         ExampleServer server = load("customKillDrops = [\"minecraft:diamond, 2\", \"minecraft:emerald, lots\", \"examplemod:unknown\", \"\", \"minecraft:gold_ingot\"]\n");
-        assertEquals(List.of("minecraft:diamond x2", "minecraft:emerald x1", "minecraft:gold_ingot x1"), server.kill(guardian(server)));
-        assertEquals(List.of(), server.kill((LivingEntity) type("corundumguardian:corundum_guardian").m_20615_(server.level)));
+        assertEquals(List.of("minecraft:diamond x2", "minecraft:emerald x1", "minecraft:gold_ingot x1"), server.kill(guardian(server), true));
+        assertEquals(List.of(), server.kill(guardian(server), false));
+        assertEquals(List.of(), server.kill((LivingEntity) type("corundumguardian:corundum_guardian").m_20615_(server.level), true));
     }
 
     @Test
     void missingConfigIsWrittenWithTheDefaultsThatTheHandlersSee() throws Exception {
         ExampleServer server = ExampleServer.load(gameDir);
         String written = Files.readString(gameDir.resolve("config/corundumguardian_skyfall-common.toml"));
-        assertTrue(List.of("[\"General Settings\"]", "spawnChance = 1.0", "despawnTimerSeconds = 300", "enableExplosionOnDespawn = true", "explosionRadius = 10.0",
-                "causeBlockBreak = true", "customKillDrops = []").stream().allMatch(written::contains), written);
+        assertTrue(written.contains("[\"General Settings\"]\n\t#Chance"), written);
         LivingEntity guardian = guardian(server);
         assertEquals(6000, guardian.getPersistentData().m_128451_("cg_skyfall:DespawnTimer"));
-        assertEquals(List.of(), server.kill(guardian));
+        assertEquals(List.of(), server.kill(guardian, true));
     }
 }

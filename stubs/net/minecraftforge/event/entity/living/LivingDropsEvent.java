@@ -8,11 +8,15 @@ import net.minecraft.world.entity.item.ItemEntity;
 
 public class LivingDropsEvent extends LivingEvent {
     private final Collection<ItemEntity> drops;
+    private final boolean recentlyHit;
 
-    public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) {
+    public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops, boolean recentlyHit) {
         super(entity);
         this.drops = drops;
+        this.recentlyHit = recentlyHit;
     }
 
     public Collection<ItemEntity> getDrops() { return drops; }
+
+    public boolean isRecentlyHit() { return recentlyHit; }
 }

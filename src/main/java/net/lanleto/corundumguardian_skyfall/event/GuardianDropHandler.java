@@ -10,7 +10,7 @@ import net.lanleto.corundumguardian_skyfall.CorundumGuardianSkyfall;
 import net.lanleto.corundumguardian_skyfall.config.ConfigHandler;
 
 /**
- * Handles special drops when a spawned Corundum Guardian dies.
+ * Handles special drops when a player kills a spawned Corundum Guardian.
  * 
  * Only triggered if the entity was spawned by this mod
  * (has cg_skyfall:IsCustomSpawned tag). A guardian removed by the
@@ -22,7 +22,7 @@ public class GuardianDropHandler {
     @SubscribeEvent
     public static void onLivingDrops(LivingDropsEvent event) {
         net.minecraft.world.entity.LivingEntity entity = event.getEntity();
-        if (entity.m_9236_().m_5776_())
+        if (entity.m_9236_().m_5776_() || !event.isRecentlyHit())
             return;
 
         ResourceLocation entityId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());

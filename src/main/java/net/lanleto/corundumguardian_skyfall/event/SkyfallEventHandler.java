@@ -14,7 +14,7 @@ import net.lanleto.corundumguardian_skyfall.config.ConfigHandler;
 /**
  * Handles meteorite despawn events from Skyfall mod.
  * 
- * When a meteorite (from Skyfall) despawns or is removed:
+ * When a meteorite (from Skyfall) despawns or is removed, not unloaded:
  * - Rolls against the spawn chance from config
  * - If successful, spawns a Corundum Guardian at the meteorite's position
  * - The spawned guardian is tagged with NBT for timer tracking
@@ -39,7 +39,8 @@ public class SkyfallEventHandler {
         ResourceLocation entityId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
 
         // Check if this is one of the tracked meteorites
-        if (entityId != null && TARGET_METEORITES.contains(entityId.toString())) {
+        if (entityId != null && TARGET_METEORITES.contains(entityId.toString())
+                && entity.m_146911_() != null && entity.m_146911_().m_146965_()) {
             net.minecraft.server.level.ServerLevel level = (net.minecraft.server.level.ServerLevel) event.getLevel();
 
             // Check spawn chance
