@@ -103,7 +103,7 @@ public class GuardianTimerHandler {
             return;
         }
 
-        float radius = ((Number) ConfigHandler.COMMON.explosionRadius.get()).floatValue();
+        float radius = ConfigHandler.COMMON.explosionRadius.get().floatValue();
         boolean breakBlocks = ConfigHandler.COMMON.causeBlockBreak.get();
         
         net.minecraft.world.level.Level.ExplosionInteraction interaction = breakBlocks

@@ -44,7 +44,7 @@ public class SkyfallEventHandler {
             net.minecraft.server.level.ServerLevel level = (net.minecraft.server.level.ServerLevel) event.getLevel();
 
             // Check spawn chance
-            if (level.f_46441_.m_188500_() < ((Number) ConfigHandler.COMMON.spawnChance.get()).doubleValue()) {
+            if (level.f_46441_.m_188500_() < ConfigHandler.COMMON.spawnChance.get()) {
                 spawnCorundumGuardian(level, entity);
             }
         }
@@ -65,7 +65,7 @@ public class SkyfallEventHandler {
                 // Set NBT for timer
                 CompoundTag nbt = guardian.getPersistentData();
                 nbt.m_128379_("cg_skyfall:IsCustomSpawned", true);
-                int despawnSeconds = ((Number) ConfigHandler.COMMON.despawnTimerSeconds.get()).intValue();
+                int despawnSeconds = ConfigHandler.COMMON.despawnTimerSeconds.get();
                 int despawnTicks = despawnSeconds * 20;
                 nbt.m_128405_("cg_skyfall:DespawnTimer", despawnTicks);
 
